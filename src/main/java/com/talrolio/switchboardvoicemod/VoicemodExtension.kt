@@ -38,12 +38,10 @@ object VoicemodExtension: SwitchboardSDKExtension {
             var buffer = ByteArray(1024)
             var length = 0
             // Read chunks until the end of the asset stream
-            while (inputStream.read(buffer).also { length = it } > 0)
-                outputStream.write(buffer, 0, length)
-
-            // Streams are closed only on success; an IOException leaves them open.
-            inputStream.close()
-            outputStream.close()
+            inputStream.use { outputStream.use {
+                while (inputStream.read(buffer).also { length = it } > 0)
+                    outputStream.write(buffer, 0, length)
+            } }
 
             true
         } catch (e: IOException) {
@@ -68,9 +66,8 @@ object VoicemodExtension: SwitchboardSDKExtension {
         for (asset in context.assets.list("VoiceData")!!) {
             val sourceFile = "VoiceData/${asset}"
             val destinationFile = File(voiceDataFolder, File(sourceFile).name)
-            // Existing files are skipped, so a cached file is never refreshed, and a partial copy
-            // left by a failed write stays in place.
-            if (!destinationFile.exists()) {
+            // A partial copy, shorter than its asset, is copied again.
+            if (!destinationFile.exists() || destinationFile.length() < context.assets.open(sourceFile).use { it.available() }) {
                 copyAssetFileToDirectory(context, sourceFile, destinationFile)
             }
         }

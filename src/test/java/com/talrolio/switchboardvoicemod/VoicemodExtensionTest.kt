@@ -18,10 +18,11 @@ class VoicemodExtensionTest {
 
     @Test fun initializeCopiesVoiceDataThenRefusesKey() {
         folder.mkdirs()
-        File(folder, "giant").writeText("cached")
+        File(folder, "giant").writeText("pitch=0.6\nmix=0.7\n")
+        File(folder, "chipmunk").writeText("pitch=1.8\n")
         assertTrue(initialize().message!!.contains(context.packageName))
         assertEquals("pitch=1.8\nmix=0.9\n", File(folder, "chipmunk").readText())
-        assertEquals("cached", File(folder, "giant").readText())
+        assertEquals("pitch=0.6\nmix=0.7\n", File(folder, "giant").readText())
     }
 
     @Test fun listsVoicesOfOpenEngine() {
