@@ -1,7 +1,6 @@
 package com.talrolio.switchboardvoicemod
 
 import android.content.Context
-import android.content.res.AssetManager
 
 import com.talrolio.switchboard.sdk.SwitchboardSDKExtension
 import com.talrolio.switchboardvoicemod.audiographnodes.getNodes
@@ -28,14 +27,14 @@ object VoicemodExtension: SwitchboardSDKExtension {
     external fun listVoices(): List<String>
 
     private fun copyAssetFileToDirectory(context: Context, assetFilePath: String, destinationFile: File): Boolean {
-        val assetManager = context.getAssets()
+        val assetManager = context.assets
         return try {
             val inputStream: InputStream = assetManager.open(assetFilePath)
 
             destinationFile.createNewFile()
             val outputStream = FileOutputStream(destinationFile)
 
-            var buffer = ByteArray(1024)
+            val buffer = ByteArray(1024)
             var length = 0
             // Read chunks until the end of the asset stream
             inputStream.use { outputStream.use {
