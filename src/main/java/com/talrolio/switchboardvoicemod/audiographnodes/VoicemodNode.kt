@@ -28,4 +28,4 @@ class VoicemodNode: AudioProcessorNode() {
      */
     external fun setParameter(parameter: String, value: Float)
     external fun getParameter(parameter: String): Float
-};
+}
